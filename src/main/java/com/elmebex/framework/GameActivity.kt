@@ -1,0 +1,5 @@
+package com.elmebex.framework
+
+import app.base.BaseActivity
+
+class GameActivity: BaseActivity()

@@ -1,0 +1,11 @@
+package com.elmebex.framework.config.firebase
+
+/**
+ * Placement ids for the interstitial, banner, reward and exit ad slots.
+ */
+data class AdsConfig(
+    val interstitial_placement_id: String,
+    val banner_placement_id: String,
+    val reward_placement_id: String,
+    val exit_placement_id: String
+)

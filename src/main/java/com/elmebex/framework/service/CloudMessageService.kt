@@ -1,0 +1,60 @@
+package com.elmebex.framework.service
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import android.util.Log
+import androidx.core.app.NotificationCompat
+import app.common.base.Drawables
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.elmebex.framework.GameActivity
+import com.elmebex.framework.InitProvider
+
+class CloudMessageService : FirebaseMessagingService() {
+    override fun onMessageReceived(message: RemoteMessage) {
+        // Data-only messages carry no notification block, so they post nothing.
+        if (message.notification != null) {
+            val title = message.notification!!.title
+            val text = message.notification!!.body
+            val data: MutableMap<String, String>? = message.data
+
+            val intent = Intent(this, GameActivity::class.java).apply {
+                setPackage(packageName) // 关联到同一应用
+            }
+            // Each data pair becomes an extra, so GameActivity receives the message payload on
+            // tap.
+            data?.forEach { (s: String, s2: String?) -> intent.putExtra(s, s2) }
+            val contentIntent =
+                PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            // Posts on the "default" channel id.
+            val builder = NotificationCompat.Builder(this, "default")
+            builder.setContentTitle(title)
+
+            builder.setContentText(text)
+            builder.also { m ->
+                m.setSmallIcon(Drawables.ic_info)
+                m.setColor(InitProvider.appContext().resources.getColor(android.R.color.holo_red_dark))
+            }
+            // The notify id is always 0, so each new notification replaces the previous one.
+            builder.setAutoCancel(true)
+            builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
+
+            builder.setContentIntent(contentIntent)
+            ((getSystemService(Context.NOTIFICATION_SERVICE)) as NotificationManager).notify(
+                0,
+                builder.build()
+            )
+        }
+    }
+
+    /**
+     * The token is only logged here and is not sent anywhere.
+     */
+    override fun onNewToken(token: String) {
+        val msg = "=:" + token
+        Log.e("toast", msg)
+    }
+}
