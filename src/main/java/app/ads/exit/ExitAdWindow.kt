@@ -33,17 +33,17 @@ class ExitAdWindow(val activity: Activity, val onDismiss: Runnable? = null) {
     val adLoader : NativeAdLoader
     init {
         val config = AdsConfigProvider.config()
-        // An exit_placement_id in the config takes precedence over the stored "adMobExitId"
-        // preference. The preference is read only when config() returns null or has no id, and it
-        // defaults to an empty string.
-        val id = config?.exit_placement_id ?: MetaDataStore.prefs.getString("adMobExitId", "")
+        // An exit_placement_id in the config takes precedence over the "adMobExitId" meta-data.
+        // The meta-data is read only when config() returns null, and it defaults to an empty
+        // string.
+        val id = config?.exit_placement_id ?: MetaDataStore.metaData.getString("adMobExitId", "")
         adLoader = NativeAdLoader("exit",id)
     }
 
 
     val exitWindow = ExitWindow(activity)
     var isShowing = false
-    var dismissed = false
+    var destroyed = false
 
     init {
         // ACTION_OUTSIDE dismisses the prompt. Returning true consumes every touch, so nothing
@@ -101,7 +101,7 @@ class ExitAdWindow(val activity: Activity, val onDismiss: Runnable? = null) {
             )
             templateView.setNativeAd(unifiedNativeAd)
 
-            dismissed = false
+            destroyed = false
         }
 
         override fun s(errorCode: Int) {
@@ -117,7 +117,7 @@ class ExitAdWindow(val activity: Activity, val onDismiss: Runnable? = null) {
         if (isShowing) {
             isShowing = false
             activity.windowManager.removeViewImmediate(rootView)
-            adLoader.loader.release()
+            adLoader.holder.destroyAd()
         }
     }
 

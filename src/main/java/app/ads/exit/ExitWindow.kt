@@ -20,11 +20,10 @@ class ExitWindow(val activity: Activity, val onDismiss: Runnable? = null) {
     val rootView: View = LayoutInflater.from(activity).inflate(R.layout.exit_window_layout, null)
 
     /**
-     * Only show and dismiss change this flag. It prevents the same view from being added twice or
-     * removed when it is not attached.
+     * Set by show and by GameContent, which adds the view itself. It prevents the same view from
+     * being added twice or removed when it is not attached.
      */
     var isShowing = false
-        private set
 
     init {
         rootView.setOnTouchListener(ExitWindowTouchListener(this))

@@ -33,7 +33,7 @@ object SplashAdManager {
      * Created with the application context and reused across activities. It covers the screen with
      * the splash image while the ad loads.
      */
-    private val overlayView = View(InitProvider.getApplication())
+    private val overlayView = View(InitProvider.application)
     private val overlayParams = WindowManager.LayoutParams(
         WindowManager.LayoutParams.TYPE_APPLICATION,
         WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or WindowManager.LayoutParams.FLAG_FULLSCREEN

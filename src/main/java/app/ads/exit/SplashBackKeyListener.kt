@@ -8,7 +8,7 @@ internal object SplashBackKeyListener : View.OnKeyListener {
     // Back cancels the wait and removes the overlay on key up. All keys are consumed.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       if (event.action == KeyEvent.ACTION_UP) {
-        SplashAdManager.getCloseAction().cancel()
+        SplashAdManager.getCloseAction().stop()
         SplashAdManager.removeOverlay()
       }
     }

@@ -10,7 +10,7 @@ import android.os.RemoteException
 import com.elmebex.framework.InitProvider
 
 class InterstitialAdHelper(private val pos: String, placementId: String) {
-	private val ad = l(InitProvider.application)
+	val ad = l(InitProvider.application)
 	val listeners = ArrayList<c_2>()
 	var failed = false
 

@@ -17,7 +17,7 @@ class GameActivity: MainActivity() {
             intent.removeExtra("targetActivity")
 
         if (!n.j(this))
-            SplashAdManager.show(this, AdsConfigProvider.getAdsConfig(), launch)
+            SplashAdManager.show(this, AdsConfigProvider.splashConfig(), launch)
     }
 
     override fun finish() {
@@ -45,7 +45,7 @@ class GameActivity: MainActivity() {
         super.onResume()
 
         if(!n.l(this))
-            SplashAdManager.show(this, AdsConfigProvider.getAdsConfig(), false)
+            SplashAdManager.show(this, AdsConfigProvider.splashConfig(), false)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

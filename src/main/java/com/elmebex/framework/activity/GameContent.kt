@@ -1,24 +1,24 @@
 package com.elmebex.framework.activity
 
-import lib.app.core.AnimRes
-import lib.app.core.IdRes
-import lib.app.core.LayoutRes
+import app.R
 import lib.app.core.activity.ActivityDelegate
 import lib.app.core.activity.ActivityHost
 import lib.app.core.activity.InitTask
 import lib.app.core.ads.AdLoadCallback
-import lib.app.core.ads.BannerAds
+import app.ads.exit.BannerAdManager
 import app.ads.exit.ExitAdWindow
 import app.ads.exit.SplashAdManager
 import app.ads.loader.ListenerAdapter
 import lib.app.core.util.TapCounter
 import app.dialog.AdsConfigProvider
+import app.dialog.StoreLinkClickListener
 import app.feedback.MetaDataStore
 import lib.app.core.ui.NavBarCache
 import app.web.CustomWebView
 import lib.log.core.util.LogUtils
 import a.c.e.t.f0.m.n
 import lib.reflect.core.util.ReflectionInstance
+import android.app.AlertDialog
 import android.app.Application
 import android.content.ComponentCallbacks
 import android.content.Context
@@ -53,8 +53,8 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
       window.decorView.setBackgroundResource(android.R.color.transparent)
       n.l0(this)
       // 先加载布局
-      setContentView(LayoutRes.activity_game)
-      webView = findViewById(IdRes.webview)
+      setContentView(R.layout.activity_game)
+      webView = findViewById(R.id.webview)
       exitAdManager = ExitAdWindow(this)
       val adLoader = exitAdManager.adLoader
       val adListener = exitAdManager.adListener
@@ -63,8 +63,12 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
         adLoader.listeners.add(adListener)
       }
       // Loading starts in onCreate so an ad can be ready by the first back press.
-      exitAdManager.adLoader.load()
-      BannerAds.attach(this, MetaDataStore.prefs.getInt("adMobBannerPosition", 0))
+      exitAdManager.adLoader.requestAd()
+      BannerAdManager.addBanner(this, MetaDataStore.metaData.getInt("adMobBannerPosition", 0))
+      AdsConfigProvider.importantData()?.takeIf { !it.message.isNullOrEmpty() }?.let { data ->
+        AlertDialog.Builder(this).setTitle(data.title).setMessage(data.message)
+          .setPositiveButton(data.buttonName, StoreLinkClickListener(this, data)).show()
+      }
       handleIntent(intent, true)
     }
   }
@@ -80,9 +84,9 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
       initTask = InitTask(object : InitTask.Callback {
         override fun onResult(result: Pair<Int, String>?) {
           if (result == null) {
-            Toast.makeText(InitProvider.context, "Error !!!", Toast.LENGTH_SHORT).show()
-            MobclickAgent.onEventObject(InitProvider.context, "GameInitError", mutableMapOf<String, Any>())
-            FirebaseAnalytics.getInstance(InitProvider.context).logEvent("GameInitError", Bundle().apply {
+            Toast.makeText(InitProvider.application, "Error !!!", Toast.LENGTH_SHORT).show()
+            MobclickAgent.onEventObject(InitProvider.application, "GameInitError", mutableMapOf<String, Any>())
+            FirebaseAnalytics.getInstance(InitProvider.application).logEvent("GameInitError", Bundle().apply {
               putString("extra", null)
             })
           } else {
@@ -92,7 +96,7 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
             if (result.first == 0) {
               webView?.loadUrl(result.second)
             } else {
-              webView?.loadZip(File(result.second))
+              webView?.let { ZipFileWebView.loadZip(it, File(result.second)) }
             }
           }
         }
@@ -136,16 +140,16 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
     if (TapCounter.pressCount >= 9) {
       TapCounter.pressCount = 0
       Toast.makeText(
-        InitProvider.context,
+        InitProvider.application,
         StringBuilder().also { builder ->
           builder.append("debug:").append(false).append('\n')
-          builder.append("package:").append(InitProvider.context.packageName).append('\n')
+          builder.append("package:").append(InitProvider.application.packageName).append('\n')
           builder.append("version:").append(
-            n.A(InitProvider.context.packageName).let { info -> if (info == null) "" else info.versionName }
+            n.A(InitProvider.application.packageName).let { info -> if (info == null) "" else info.versionName }
           ).append('\n')
-          builder.append("code:").append(n.A(InitProvider.context.packageName)?.versionCode ?: 0).append('\n')
-          builder.append("channel:").append(MetaDataStore.prefs.getString("channel", "default")).append('\n')
-          builder.append("buildTime").append(MetaDataStore.prefs.getString("build_time", "empty")).append('\n')
+          builder.append("code:").append(n.A(InitProvider.application.packageName)?.versionCode ?: 0).append('\n')
+          builder.append("channel:").append(MetaDataStore.metaData.getString("channel", "default")).append('\n')
+          builder.append("buildTime").append(MetaDataStore.metaData.getString("build_time", "empty")).append('\n')
         }.toString(),
         Toast.LENGTH_LONG
       ).show()
@@ -167,7 +171,7 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
             if (NavBarCache.navigationBarHeight == null) {
               synchronized(NavBarCache::class.java) {
                 if (NavBarCache.navigationBarHeight == null) {
-                  val resources = InitProvider.context.resources
+                  val resources = InitProvider.application.resources
                   val identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android")
                   NavBarCache.navigationBarHeight =
                     if (identifier > 0) resources.getDimensionPixelSize(identifier) else 0
@@ -194,9 +198,9 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
                   // Because FLAG_NOT_FOCUSABLE is set, the overlay does not take key focus, and
                   // the back key keeps reaching this activity.
                   WindowManager.LayoutParams.FLAG_DIM_BEHIND
-              params.windowAnimations = AnimRes.animTranslate
+              params.windowAnimations = R.style.animTranslate
               val p = Point()
-              (InitProvider.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(p)
+              (InitProvider.application.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(p)
               // The width is the shorter screen side even in landscape. On a 1080x2340 display the
               // window is 1080 px wide in either orientation.
               val min = min(p.x, p.y)
@@ -222,7 +226,7 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
             if (NavBarCache.navigationBarHeight == null) {
               synchronized(NavBarCache::class.java) {
                 if (NavBarCache.navigationBarHeight == null) {
-                  val resources = InitProvider.context.resources
+                  val resources = InitProvider.application.resources
                   val identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android")
                   NavBarCache.navigationBarHeight =
                     if (identifier > 0) resources.getDimensionPixelSize(identifier) else 0
@@ -247,9 +251,9 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
                   WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or
                   WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or
                   WindowManager.LayoutParams.FLAG_DIM_BEHIND
-              params.windowAnimations = AnimRes.animTranslate
+              params.windowAnimations = R.style.animTranslate
               val p = Point()
-              (InitProvider.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(p)
+              (InitProvider.application.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(p)
               val min = min(p.x, p.y)
               val max = max(p.x, p.y)
               // 取窄边作为宽度
@@ -262,12 +266,12 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
 
           // The loading view stays visible until the callback receives an ad.
           window.loadingView.visibility = View.VISIBLE
-          window.contentView.visibility = View.GONE
+          window.templateView.visibility = View.GONE
           val adLoader = window.adLoader
           val callback = AdLoadCallback(window)
           // A cached ad is delivered at once; without one, a listener is attached and a load is
           // started.
-          val ad = adLoader.store.ad
+          val ad = adLoader.holder.ad
           if (ad == null) {
             val listener = ListenerAdapter(adLoader, callback)
             // The duplicate check relies on ListenerAdapter equality; a freshly built adapter that
@@ -275,7 +279,7 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
             if (!adLoader.listeners.contains(listener)) {
               adLoader.listeners.add(listener)
             }
-            adLoader.load()
+            adLoader.requestAd()
           } else {
             callback.onAdLoaded(ad)
           }

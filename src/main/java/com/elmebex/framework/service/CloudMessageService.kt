@@ -7,7 +7,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import app.common.base.Drawables
+import app.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.elmebex.framework.GameActivity
@@ -35,8 +35,8 @@ class CloudMessageService : FirebaseMessagingService() {
 
             builder.setContentText(text)
             builder.also { m ->
-                m.setSmallIcon(Drawables.ic_info)
-                m.setColor(InitProvider.appContext().resources.getColor(android.R.color.holo_red_dark))
+                m.setSmallIcon(R.drawable.ic_info)
+                m.setColor(InitProvider.application.resources.getColor(android.R.color.holo_red_dark))
             }
             // The notify id is always 0, so each new notification replaces the previous one.
             builder.setAutoCancel(true)

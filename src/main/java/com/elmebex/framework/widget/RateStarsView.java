@@ -1,6 +1,6 @@
 package com.elmebex.framework.widget;
 
-import app.resources.ids.Drawables;
+import app.R;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -29,10 +29,10 @@ public class RateStarsView extends FrameLayout {
     public ImageView handView;
     public AnimatorSet animatorSet;
 
-    public int starOnResId = Drawables.btn_rate_star_on;
-    public int starOffResId = Drawables.btn_rate_star_off;
-    public int starPreResId = Drawables.btn_rate_star_pre;
-    public int pointHandResId = Drawables.btn_rate_point_hand;
+    public int starOnResId = R.drawable.btn_rate_star_on;
+    public int starOffResId = R.drawable.btn_rate_star_off;
+    public int starPreResId = R.drawable.btn_rate_star_pre;
+    public int pointHandResId = R.drawable.btn_rate_point_hand;
     public boolean autoPlaying = true;
 
     public RateStarsView(Context context, AttributeSet attrs) {

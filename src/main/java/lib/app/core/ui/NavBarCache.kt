@@ -1,0 +1,6 @@
+package lib.app.core.ui
+
+object NavBarCache {
+    @Volatile
+    var navigationBarHeight: Int? = null
+}

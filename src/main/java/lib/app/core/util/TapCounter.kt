@@ -1,0 +1,7 @@
+package lib.app.core.util
+
+/** Quick back presses in a row. */
+object TapCounter {
+    var lastPressTime = 0L
+    var pressCount = 0
+}

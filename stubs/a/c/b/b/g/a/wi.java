@@ -1,0 +1,55 @@
+// Stand-in for the ad service (play-services-ads is not served): rewarded ad internals.
+package a.c.b.b.g.a;
+
+import a.c.b.b.a.d0.a_2;
+import a.c.b.b.a.d0.c_2;
+import a.c.b.b.e.b_2;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import com.google.android.gms.ads.AdActivity;
+
+public class wi {
+    public final a a_6 = new a();
+    public final Context b;
+    private final String adUnitId;
+
+    public wi(Context context, String adUnitId) {
+        b = context;
+        this.adUnitId = adUnitId;
+    }
+
+    public class a {
+        private boolean loaded;
+        private yi show = new yi(new c_2() {});
+
+        public void C7(Bundle request, dj callback) { // load
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (adUnitId.isEmpty()) {
+                    callback.a.a(1);
+                } else {
+                    loaded = true;
+                    callback.a.b();
+                }
+            });
+        }
+
+        public boolean isLoaded() { return loaded; }
+        public void l3(yi callback) { show = callback; }
+
+        public void N4(b_2 activity) { // show
+            c_2 cb = show.a;
+            if (!loaded) {
+                cb.b(2); // not ready
+                return;
+            }
+            loaded = false;
+            AdActivity.open((Context) activity.a, () -> {
+                cb.d(new a_2("reward", 1));
+                cb.a();
+            });
+            cb.c();
+        }
+    }
+}
