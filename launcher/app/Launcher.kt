@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Launcher {
-    private val started = ArrayList<Activity>()
+    private val started = ArrayList<ActivityController<out Activity>>()
 
     @Test
     fun start() {
@@ -49,10 +50,11 @@ class Launcher {
         }
         val intent = Intent(RuntimeEnvironment.getApplication(), activityClass)
         System.getProperty("target")?.let { intent.putExtra("targetActivity", it) }
-        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        started.add(Robolectric.buildActivity(activityClass, intent).setup())
+        val activity = started[0].get()
         run(6000)
         repeat(Integer.getInteger("back", 0)) {
-            (started.lastOrNull { !it.isFinishing } ?: activity).onBackPressed()
+            started.last().get().onBackPressed()
             run(1000)
         }
         screenshot(File("target/screen.png"))
@@ -71,21 +73,38 @@ class Launcher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
             if (ad != null && t - adShownAt >= 2000) {
-                println("closing the ad")
-                ad.onBackPressed()
-                shadowOf(Looper.getMainLooper()).idle()
+                println("closing the ad with the back key")
+                pressBack(ad)
                 ad = null
             }
+            finishActivities()
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: continue
             println("started: $next")
             val component = next.component ?: continue
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(component.className) as Class<out Activity>
-            val launched = Robolectric.buildActivity(type, next).setup().get()
-            started.add(launched)
-            if (launched is AdActivity) { ad = launched; adShownAt = t }
+            val beneath = started.last().pause()
+            started.add(Robolectric.buildActivity(type, next).setup())
+            beneath.stop()
+            if (started.last().get() is AdActivity) { ad = started.last().get(); adShownAt = t }
         }
-        ad?.let { it.onBackPressed(); shadowOf(Looper.getMainLooper()).idle() }
+        ad?.let { pressBack(it); finishActivities() }
+    }
+
+    private fun pressBack(activity: Activity) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Destroys the activities that finished and brings back the one beneath, as Android does. */
+    private fun finishActivities() {
+        while (started.size > 1 && started.last().get().isFinishing) {
+            val finished = started.removeAt(started.size - 1).pause()
+            started.last().restart().start().resume()
+            finished.stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     private fun screenshot(file: File) {
@@ -112,7 +131,12 @@ class Launcher {
         if (view.visibility != View.VISIBLE) return
         val id = if (view.id > 0) try { " #" + view.resources.getResourceEntryName(view.id) } catch (e: Exception) { "" } else ""
         val text = (view as? TextView)?.text?.let { " \"$it\"" } ?: ""
-        val url = (view as? WebView)?.let { " url=" + shadowOf(it).lastLoadedUrl } ?: ""
+        val url = (view as? WebView)?.let { web ->
+            // What a web engine would do with the page: ask the view's client for it.
+            val page = shadowOf(web).lastLoadedUrl
+            val served = shadowOf(web).webViewClient?.shouldInterceptRequest(web, page)
+            " url=$page" + (served?.let { " served ${it.mimeType}: " + it.data.reader().readText().length + " chars" } ?: "")
+        } ?: ""
         println("$indent${view.javaClass.simpleName}$id$text$url")
         if (view is ViewGroup) for (i in 0 until view.childCount) list(view.getChildAt(i), "$indent  ")
     }
