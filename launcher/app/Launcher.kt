@@ -101,7 +101,7 @@ class Launcher {
     private fun finishActivities() {
         while (started.size > 1 && started.last().get().isFinishing) {
             val finished = started.removeAt(started.size - 1).pause()
-            started.last().restart().start().resume()
+            started.last().restart().resume()
             finished.stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
