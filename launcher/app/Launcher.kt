@@ -51,14 +51,13 @@ class Launcher {
         val intent = Intent(RuntimeEnvironment.getApplication(), activityClass)
         System.getProperty("target")?.let { intent.putExtra("targetActivity", it) }
         started.add(Robolectric.buildActivity(activityClass, intent).setup())
-        val activity = started[0].get()
         run(6000)
         repeat(Integer.getInteger("back", 0)) {
             started.last().get().onBackPressed()
             run(1000)
         }
         screenshot(File("target/screen.png"))
-        println("shown: ${activity.javaClass.name}")
+        println("shown: ${started.last().get().javaClass.name}")
         WindowManagerGlobal.getInstance().viewRootNames.forEach { name ->
             println("window $name")
             list(WindowManagerGlobal.getInstance().getRootView(name), "  ")
@@ -99,10 +98,13 @@ class Launcher {
 
     /** Destroys the activities that finished and brings back the one beneath, as Android does. */
     private fun finishActivities() {
-        while (started.size > 1 && started.last().get().isFinishing) {
-            val finished = started.removeAt(started.size - 1).pause()
-            started.last().restart().resume()
-            finished.stop().destroy()
+        for (finished in started.filter { it.get().isFinishing && it !== started[0] }) {
+            if (finished === started.last()) {
+                started.remove(finished.pause())
+                started.last().restart().resume()
+                finished.stop()
+            }
+            started.remove(finished.destroy())
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
