@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import app.ads.exit.SplashAdManager
 import app.billing.RemoveAdsDialog
@@ -11,6 +12,7 @@ import app.feedback.ActivityHolder
 import com.android.vending.billing.BillingService
 import com.elmebex.framework.GameActivity
 import com.elmebex.framework.InitProvider
+import com.elmebex.framework.widget.RateStarsView
 import java.time.Duration
 import lib.app.core.util.TapCounter
 import org.junit.After
@@ -46,6 +48,10 @@ abstract class AppTest {
 
     /** The root views of the windows shown. */
     fun windows(): List<View> = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }
+
+    /** The rate prompt's stars view in view's tree. */
+    fun stars(view: View): RateStarsView? = view as? RateStarsView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { stars(g.getChildAt(it)) } }
 
     /** Launches the game screen and waits until its game is found. */
     fun launchGame(intent: Intent = Intent(app, GameActivity::class.java)): ActivityController<GameActivity> {

@@ -22,7 +22,6 @@ import app.feedback.DelayedAction
 import com.android.vending.billing.BillingService
 import com.elmebex.framework.GameActivity
 import com.elmebex.framework.activity.GameContent
-import com.elmebex.framework.widget.RateStarsView
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.AdView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -153,7 +152,7 @@ class AdsTest : AppTest() {
             idle(200)
         }
         press(R.id.star)
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.content).let { findStars(it) })
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.content).let { stars(it) })
         press(R.id.remove_ads)
         assertEquals(app.getString(R.string.remove_ads_message), shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).message)
         press(R.id.share)
@@ -162,9 +161,6 @@ class AdsTest : AppTest() {
         press(R.id.exit)
         assertTrue(game.isFinishing)
     }
-
-    private fun findStars(view: View): RateStarsView? = view as? RateStarsView
-        ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findStars(g.getChildAt(it)) } }
 
     @Test
     fun nativeLoaderKeepsOneAdForAnHour() {

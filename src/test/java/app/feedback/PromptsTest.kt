@@ -7,14 +7,12 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import app.AppTest
 import app.R
 import app.billing.RemoveAdsDialog
 import app.dialog.StoreLinkClickListener
 import app.settings.AppSettings
 import com.elmebex.framework.config.firebase.ImportantData
-import com.elmebex.framework.widget.RateStarsView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,9 +27,6 @@ import org.robolectric.shadows.ShadowToast
 
 class PromptsTest : AppTest() {
     private val activity by lazy { Robolectric.buildActivity(android.app.Activity::class.java).setup().get() }
-
-    private fun stars(view: View): RateStarsView? = view as? RateStarsView
-        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { stars(g.getChildAt(it)) } }
 
     /** Opens the rate prompt and taps the given star (1 to 5) as a person would. */
     private fun rate(star: Int) {
