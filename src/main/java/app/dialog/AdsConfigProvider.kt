@@ -19,9 +19,13 @@ object AdsConfigProvider {
         )
     }
 
-    fun splashConfig(): AdsSplashConfig = json("ads_splash_config").let {
-        AdsSplashConfig(it?.optString("placement_id") ?: "", it?.optLong("show_interval") ?: 0, it?.optLong("max_load_wait") ?: 0)
-    }
+    fun splashConfig(): AdsSplashConfig = json("ads_splash_config")?.run {
+        AdsSplashConfig(
+            optString("placement_id"),
+            optLong("show_interval"),
+            optLong("max_load_wait")
+        )
+    } ?: AdsSplashConfig("", 0, 0)
 
     fun importantData(): ImportantData? = json("important_data")?.let {
         ImportantData().apply {

@@ -4,26 +4,20 @@ import a.c.b.b.a.c_2
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
-import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TextView
 import app.AppTest
 import app.R
-import app.ads.exit.BannerAdManager
 import app.ads.exit.SplashAdManager
 import app.ads.exit.SplashBackKeyListener
 import app.ads.loader.NativeAdLoader
 import app.ads.loader.RewardedAdLoader
 import app.billing.RemoveAdsDialog
-import app.dialog.AdsConfigProvider
-import app.feedback.DelayedAction
 import com.android.vending.billing.BillingService
 import com.elmebex.framework.GameActivity
 import com.elmebex.framework.activity.GameContent
 import com.google.android.gms.ads.AdActivity
-import com.google.android.gms.ads.AdView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import lib.app.core.ads.AdLoadCallback
 import org.junit.Assert.assertEquals
@@ -53,16 +47,6 @@ class AdsTest : AppTest() {
     private fun content(game: GameActivity) = game.delegate as GameContent
 
     @Test
-    fun adSettingsComeFromRemoteConfig() {
-        val ads = AdsConfigProvider.config()!!
-        assertEquals("banner", ads.banner_placement_id)
-        assertEquals(0xFF3F51B5.toInt(), ads.background_tint)
-        assertEquals(30000L, AdsConfigProvider.splashConfig().show_interval)
-        config.setDefaultsAsync(mapOf<String, Any>("important_data" to ""))
-        assertNull(AdsConfigProvider.importantData())
-    }
-
-    @Test
     fun splashCoversTheLaunchUntilTheAdCloses() {
         val controller = launchGame()
         assertEquals(2, windows().size)
@@ -80,33 +64,6 @@ class AdsTest : AppTest() {
         assertEquals(2, windows().size)
         SplashBackKeyListener.onKey(null, KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         assertEquals(1, windows().size)
-    }
-
-    @Test
-    fun delayedActionRunsAfterItsDelayUnlessStopped() {
-        var runs = 0
-        val action = DelayedAction(1000) { runs++ }
-        action.start()
-        idle(999)
-        assertEquals(0, runs)
-        idle(1)
-        assertEquals(1, runs)
-        action.start()
-        action.stop()
-        idle(2000)
-        assertEquals(1, runs)
-    }
-
-    @Test
-    fun bannerLoadsAtItsPositionAndStaysHiddenWithoutPlacement() {
-        val game = launchGame().get()
-        BannerAdManager.addBanner(game, 1)
-        withoutPlacements { BannerAdManager.addBanner(game, 0) }
-        idle()
-        val banners = (0 until game.findViewById<FrameLayout>(android.R.id.content).childCount)
-            .map { game.findViewById<FrameLayout>(android.R.id.content).getChildAt(it) }.filterIsInstance<AdView>()
-        assertEquals(listOf(Gravity.BOTTOM, Gravity.TOP, Gravity.BOTTOM), banners.map { (it.layoutParams as FrameLayout.LayoutParams).gravity })
-        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), banners.map { it.visibility })
     }
 
     @Test

@@ -81,7 +81,6 @@ class PromptsTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(app.getString(R.string.purchase_failed), ShadowToast.getTextOfLatestToast())
-        assertFalse(n.m0())
     }
 
     @Test

@@ -1,12 +1,16 @@
 package com.elmebex.framework
 
 import android.content.Intent
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import app.AppTest
 import app.R
 import app.web.CustomWebView
 import com.elmebex.framework.activity.GameContent
 import com.elmebex.framework.webview.ZipFileWebView
+import com.google.android.gms.ads.AdView
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +35,10 @@ class GameScreenTest : AppTest() {
         assertTrue(web in CustomWebView.instances)
         assertTrue(web.settings.javaScriptEnabled && web.settings.domStorageEnabled)
         assertTrue(game.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION != 0)
+        val content = game.findViewById<ViewGroup>(android.R.id.content)!!
+        val banner = (0 until content.childCount).map { content.getChildAt(it) }.single { it is AdView }
+        assertEquals(Gravity.BOTTOM, (banner.layoutParams as FrameLayout.LayoutParams).gravity)
+        assertEquals(View.VISIBLE, banner.visibility)
     }
 
     @Test

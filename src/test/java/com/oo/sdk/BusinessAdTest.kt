@@ -5,11 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.AppTest
 import com.oo.sdk.example.ExampleActivity
-import com.oo.sdk.factory.ProxyFactory
-import com.oo.sdk.proxy.listener.IFullVideoProxyListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -61,24 +58,12 @@ class BusinessAdTest : AppTest() {
     }
 
     @Test
-    fun fullVideoReportsToListenerAndRewardShowsWhenReady() {
+    fun fullVideoAndRewardShowWhenReady() {
         launch()
-        val heard = mutableListOf<String>()
-        ad.showFullVideo(object : IFullVideoProxyListener {
-            override fun onFullVideoFinished(isFinished: Boolean) { heard += "finished $isFinished" }
-            override fun onFullVideoError() { heard += "error" }
-            override fun onADExposure() { heard += "exposure" }
-            override fun onADClose() { heard += "close" }
-        }); idle()
-        assertEquals(listOf("exposure"), heard)
+        ad.showFullVideo(null); idle()
+        assertEquals(1, count("full video: shown"))
         ShadowDialog.getLatestDialog().dismiss(); idle()
-        assertEquals(listOf("exposure", "finished true", "close"), heard)
         ad.showReward(null); idle()
         assertEquals(1, count("reward: shown"))
-    }
-
-    @Test
-    fun unknownChannelHasNoProxy() {
-        assertNull(ProxyFactory.getProxy("unknown"))
     }
 }

@@ -2,8 +2,4 @@
 package a.c.b.b.a.d0;
 
 public class a_2 {
-    public final String type;
-    public final int amount;
-
-    public a_2(String type, int amount) { this.type = type; this.amount = amount; }
 }

@@ -24,7 +24,6 @@ public class b5 extends j_2 {
     @Override public String getHeadline() { return "Ad headline"; }
     @Override public String getBody() { return "Ad body"; }
     @Override public String getCallToAction() { return "Open"; }
-    @Override public void destroy() { a_6.destroy(); }
 
     @Override
     public void performClick(Bundle params) {

@@ -46,7 +46,7 @@ public class wi {
             }
             loaded = false;
             AdActivity.open((Context) activity.a, () -> {
-                cb.d(new a_2("reward", 1));
+                cb.d(new a_2());
                 cb.a();
             });
             cb.c();

@@ -7,6 +7,5 @@ public abstract class UnifiedNativeAd {
     public abstract String getHeadline();
     public abstract String getBody();
     public abstract String getCallToAction();
-    public abstract void destroy();
     public abstract void performClick(Bundle params);
 }

@@ -12,7 +12,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 /** Shows a native ad: its headline, body and call-to-action button. */
 class TemplateView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-    val headlineView = TextView(context).apply { setTypeface(typeface, Typeface.BOLD); setTextColor(Color.BLACK) }
+    val headlineView = TextView(context).apply {
+        setTypeface(typeface, Typeface.BOLD)
+        setTextColor(Color.BLACK)
+    }
     val bodyView = TextView(context).apply { setTextColor(Color.BLACK) }
     val callToActionView = Button(context).apply { setTextColor(Color.WHITE) }
     private var nativeAd: UnifiedNativeAd? = null
