@@ -67,7 +67,7 @@ class StartupTest : AppTest() {
         val gms = "com.google.android.gms.ads.X"
         val swallowed = listOf(crash(gms, "app.A"), crash("app.A", gms))
         val passed = listOf(crash("app.A", "app.B", gms), crash())
-        (swallowed + passed).forEach { filter.uncaughtException(Thread.currentThread(), it) }
+        (swallowed + passed).forEach { filter.uncaughtException(Thread(), it) }
         assertEquals(passed, forwarded)
     }
 

@@ -6,9 +6,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import app.AppTest
 import app.R
+import app.ads.exit.ExitAdWindow
 import app.ads.exit.SplashAdManager
 import app.ads.exit.SplashBackKeyListener
 import app.ads.loader.NativeAdLoader
@@ -93,7 +95,17 @@ class AdsTest : AppTest() {
         val game = launchGame().get()
         game.onBackPressed()
         idle()
-        assertTrue(content(game).exitAdManager.exitWindow.isShowing)
+        val window = content(game).exitAdManager.exitWindow
+        assertTrue(window.isShowing)
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, (window.rootView.layoutParams as WindowManager.LayoutParams).type)
+        // a caller's onDismiss reaches the plain prompt's exit button
+        var dismissed = false
+        val exit = ExitAdWindow(game) { dismissed = true }
+        exit.adListener.s(1)
+        exit.exitWindow.rootView.findViewById<View>(R.id.exit).performClick()
+        idle(200)
+        assertTrue(dismissed)
+        assertFalse(game.isFinishing)
     }
 
     @Test

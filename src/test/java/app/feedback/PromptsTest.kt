@@ -28,11 +28,12 @@ import org.robolectric.shadows.ShadowToast
 class PromptsTest : AppTest() {
     private val activity by lazy { Robolectric.buildActivity(android.app.Activity::class.java).setup().get() }
 
-    /** Opens the rate prompt and taps the given star (1 to 5) as a person would. */
-    private fun rate(star: Int) {
+    /** Opens the rate prompt, lets auto-play light lit stars and taps the given star (1 to 5) as a person would. */
+    private fun rate(star: Int, lit: Int = 0) {
         n.e(activity)
         idle()
         val view = stars(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        view.setSelectedRate(lit)
         val target = view.starViews[star - 1]
         val x = target.x + target.width / 2f
         val y = target.y + target.height / 2f
@@ -43,7 +44,7 @@ class PromptsTest : AppTest() {
 
     @Test
     fun ratePromptSendsFiveStarsToTheStoreAndFewerToMail() {
-        rate(5)
+        rate(5, lit = 5) // the star that auto-play holds
         val store = shadowOf(app).nextStartedActivity
         assertEquals("https://play.google.com/store/apps/details?id=com.elmebex.framework", store.dataString)
         AppSettings.store.ratingSuppressedUntil = 0

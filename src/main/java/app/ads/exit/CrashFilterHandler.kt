@@ -1,8 +1,10 @@
 package app.ads.exit
 
+import android.os.Looper
+
 /**
- * Swallows uncaught exceptions whose top stack frames come from Google Play Services;
- * everything else is passed on to the previously installed default handler.
+ * Swallows uncaught exceptions off the main thread whose top stack frames come from Google Play
+ * Services; everything else is passed on to the previously installed default handler.
  */
 object CrashFilterHandler : Thread.UncaughtExceptionHandler {
     /**
@@ -19,7 +21,8 @@ object CrashFilterHandler : Thread.UncaughtExceptionHandler {
                 trace += it[1]
             }
 
-            if (trace.contains("com.google.android.gms")) {
+            // On the main thread the looper has already stopped, so the exception is passed on.
+            if (trace.contains("com.google.android.gms") && t != Looper.getMainLooper().thread) {
                 return
             }
         }

@@ -41,7 +41,7 @@ class ExitAdWindow(val activity: Activity, val onDismiss: Runnable? = null) {
     }
 
 
-    val exitWindow = ExitWindow(activity)
+    val exitWindow = ExitWindow(activity, onDismiss)
     var isShowing = false
     var destroyed = false
 

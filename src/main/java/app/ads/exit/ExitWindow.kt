@@ -37,10 +37,10 @@ class ExitWindow(val activity: Activity, val onDismiss: Runnable? = null) {
         if (!isShowing) {
             isShowing = true
             // FLAG_NOT_FOCUSABLE keeps key input with the activity. Touches outside the window are
-            // handled by ExitWindowTouchListener.
+            // delivered by FLAG_WATCH_OUTSIDE_TOUCH and handled by ExitWindowTouchListener.
             val layoutParams = WindowManager.LayoutParams(
-                WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                WindowManager.LayoutParams.TYPE_APPLICATION,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                 PixelFormat.TRANSPARENT
             )
             // Uses the activity's requested orientation so the overlay does not rotate differently

@@ -106,6 +106,9 @@ public class BusinessAd {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (fullVideoProxyAd == null) {
+                            return;
+                        }
                         //定时的全屏递归调用
                         fullVideoProxyAd.showFullVideo(new IFullVideoProxyListener() {
                             @Override

@@ -58,6 +58,14 @@ class BusinessAdTest : AppTest() {
     }
 
     @Test
+    fun timedVideoWithoutFullVideoAdIsSkipped() {
+        launch()
+        BusinessAd::class.java.getDeclaredField("fullVideoProxyAd").apply { isAccessible = true }.set(ad, null)
+        idle(62_000)
+        assertEquals(0, count("full video: shown"))
+    }
+
+    @Test
     fun fullVideoAndRewardShowWhenReady() {
         launch()
         ad.showFullVideo(null); idle()

@@ -185,9 +185,9 @@ public class RateStarsView extends FrameLayout {
             if (x >= ivStar.getX() && x < ivStar.getX() + ivStar.getMeasuredWidth() &&
                     y >= ivStar.getY() && y < ivStar.getY() + ivStar.getMeasuredHeight()) {
                 int rate = i + 1;
-                // Tapping the star that is already selected neither notifies the listener nor
-                // stops auto-play.
-                if (rate != selectedRate) {
+                // Tapping the star that the user already selected neither notifies the listener
+                // again nor refreshes; during auto-play every tap counts.
+                if (rate != selectedRate || autoPlaying) {
                     selectedRate = rate;
                     if (rateListener != null) {
                         rateListener.onRateSelected(rate);
