@@ -8,6 +8,6 @@ import com.elmebex.framework.config.firebase.ImportantData
 class StoreLinkClickListener(val activity: Activity, val config : ImportantData) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // fall back to the backup intent when the primary one cannot be opened
-        if (!n.k0(activity, config.primaryIntent)) n.k0(activity, config.backupIntent)
+        if (!n.openTarget(activity, config.primaryIntent)) n.openTarget(activity, config.backupIntent)
     }
 }

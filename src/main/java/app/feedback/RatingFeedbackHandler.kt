@@ -15,20 +15,20 @@ class RatingFeedbackHandler: RatingListener {
             AppSettings.store.ratingSuppressedUntil = Long.MAX_VALUE
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://play.google.com/store/apps/details?id=${InitProvider.application.packageName}")
-            if (n.A("com.android.vending") != null) { // check if Google Play is available
+            if (n.packageInfo("com.android.vending") != null) { // check if Google Play is available
                 intent.setPackage("com.android.vending") // load URL in Play Store, if on a device that has it available.
             }
-            n.j0(InitProvider.application, intent)
+            n.startFromApplication(InitProvider.application, intent)
         } else if (rating > 0) {
             AppSettings.store.ratingSuppressedUntil = Long.MAX_VALUE
             val emailSubject = "[Feedback][${InitProvider.application.packageName}]"
-            val feedback = n.C(R.string.feedback_format)
+            val feedback = n.getString(R.string.feedback_format)
             val intent = Intent(Intent.ACTION_SEND)
             intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@developer.example"))
             intent.putExtra(Intent.EXTRA_SUBJECT, emailSubject)
             intent.putExtra(Intent.EXTRA_TEXT, feedback)
             intent.type = "message/rfc822"
-            n.j0(InitProvider.application, Intent.createChooser(intent, n.C(R.string.email_chooser_title)))
+            n.startFromApplication(InitProvider.application, Intent.createChooser(intent, n.getString(R.string.email_chooser_title)))
         } else {
             AppSettings.store.ratingSuppressedUntil = System.currentTimeMillis() + (10 * DateUtils.MINUTE_IN_MILLIS)
         }

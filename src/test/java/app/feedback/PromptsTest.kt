@@ -30,7 +30,7 @@ class PromptsTest : AppTest() {
 
     /** Opens the rate prompt, lets auto-play light lit stars and taps the given star (1 to 5) as a person would. */
     private fun rate(star: Int, lit: Int = 0) {
-        n.e(activity)
+        n.showRateDialog(activity)
         idle()
         val view = stars(ShadowDialog.getLatestDialog().window!!.decorView)!!
         view.setSelectedRate(lit)
@@ -56,20 +56,20 @@ class PromptsTest : AppTest() {
 
     @Test
     fun closingTheRatePromptPostponesItTenMinutes() {
-        n.e(activity)
+        n.showRateDialog(activity)
         ShadowDialog.getLatestDialog().cancel()
         idle()
         val left = AppSettings.store.ratingSuppressedUntil - System.currentTimeMillis()
         assertTrue(left in 9 * 60_000L..10 * 60_000L)
         ShadowDialog.reset()
-        n.e(activity)
+        n.showRateDialog(activity)
         assertNull(ShadowDialog.getLatestDialog())
     }
 
     @Test
     fun shareSendsTheStoreLinkFromTheActivityInFront() {
         activity
-        n.U()
+        n.share()
         val chooser = shadowOf(activity).nextStartedActivity
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
@@ -86,11 +86,11 @@ class PromptsTest : AppTest() {
 
     @Test
     fun targetLinksOpenWhatTheyNameOrAnswerFalse() {
-        assertFalse(n.k0(app, null) || n.k0(app, ""))
-        assertTrue(n.k0(app, "https://example.com/page"))
+        assertFalse(n.openTarget(app, null) || n.openTarget(app, ""))
+        assertTrue(n.openTarget(app, "https://example.com/page"))
         assertEquals("https://example.com/page", shadowOf(app).nextStartedActivity.dataString)
         shadowOf(app).checkActivities(true)
-        assertFalse(n.k0(app, "https://example.com/page"))
+        assertFalse(n.openTarget(app, "https://example.com/page"))
         val data = ImportantData().apply {
             primaryIntent = "market://details?id=x"
             backupIntent = "intent:#Intent;component=com.elmebex.framework/com.nortatia.building.GameActivity;end"

@@ -53,7 +53,7 @@ internal class AdActivityLifecycleCallbacks : Application.ActivityLifecycleCallb
         if (activity is AdActivity) {
             // Assumes the decor view is a FrameLayout. Any other type throws a ClassCastException.
             val rootView = activity.window.decorView as FrameLayout
-            n.d0(adActivityView)
+            n.removeFromParent(adActivityView)
             // addView throws if the view already has a parent, for example on a second onStart.
             // That exception is caught and only logged.
             try {

@@ -66,18 +66,18 @@ class ExitAdWindow(val activity: Activity, val onDismiss: Runnable? = null) {
         }
         rootView.findViewById<View>(R.id.star).setOnClickListener {
             dismiss()
-            n.g0("love")
-            Handler().postDelayed({ n.e(activity) }, 200)
+            n.logClick("love")
+            Handler().postDelayed({ n.showRateDialog(activity) }, 200)
         }
         rootView.findViewById<View>(R.id.remove_ads).setOnClickListener {
             dismiss()
-            n.g0("remove_ads")
+            n.logClick("remove_ads")
             Handler().postDelayed({ RemoveAdsDialog(activity).show() }, 200)
         }
         rootView.findViewById<View>(R.id.share).setOnClickListener {
             dismiss()
-            n.g0("share")
-            Handler().postDelayed({ n.U() }, 200)
+            n.logClick("share")
+            Handler().postDelayed({ n.share() }, 200)
         }
     }
 

@@ -10,7 +10,7 @@ internal class RemoveAdsButtonListener(private val exitWindow: app.ads.exit.Exit
         // The window is removed first. The dialog opens 200 ms later so it is not added while the
         // window is still being torn down.
         exitWindow.dismiss()
-        n.g0("remove_ads")
+        n.logClick("remove_ads")
         Handler().postDelayed({ RemoveAdsDialog(exitWindow.activity).show() }, 200)
     }
 }

@@ -10,13 +10,13 @@ internal class ShareButtonListener(private val exitWindow: app.ads.exit.ExitWind
      * A single shared Runnable, so every share click posts the same instance.
      */
     val ShareRunnable = Runnable {
-      n.U()
+      n.share()
     }
   }
 
   override fun onClick(v: View?) {
     exitWindow.dismiss()
-    n.g0("share")
+    n.logClick("share")
     // Posted 200 ms after dismissal, the same delay the other buttons use.
     Handler().postDelayed(ShareRunnable, 200)
   }

@@ -9,7 +9,7 @@ internal class StarButtonListener(private val exitWindow: app.ads.exit.ExitWindo
         // The window is removed first. The follow-up action is posted 200 ms later, after the
         // removal.
         exitWindow.dismiss()
-        n.g0("love")
-        Handler().postDelayed({ n.e(exitWindow.activity) }, 200)
+        n.logClick("love")
+        Handler().postDelayed({ n.showRateDialog(exitWindow.activity) }, 200)
     }
 }

@@ -23,23 +23,23 @@ class InterstitialAdHelper(private val pos: String, placementId: String) {
 			}
 
 			override fun s(errorCode: Int) {
-				n.e0(pos, "failed", errorCode.toString())
+				n.logAdError(pos, "failed", errorCode.toString())
 				failed = true
 				listeners.forEach { it.s(errorCode) }
 			}
 
 			override fun K() {
-				n.f0(pos, "opened", null, 4)
+				n.logAdEvent(pos, "opened", null, 4)
 				listeners.forEach { it.K() }
 			}
 
 			override fun F() {
-				n.f0(pos, "loaded", null, 4)
+				n.logAdEvent(pos, "loaded", null, 4)
 				listeners.forEach { it.F() }
 			}
 
 			override fun q() {
-				n.f0(pos, "clicked", null, 4)
+				n.logAdEvent(pos, "clicked", null, 4)
 				listeners.forEach { it.q() }
 			}
 		})
@@ -67,7 +67,7 @@ class InterstitialAdHelper(private val pos: String, placementId: String) {
 				m.t4("#007 Could not call remote method.", e)
 			}
 			if (!loading) try {
-				n.f0(pos, "request", null, 4)
+				n.logAdEvent(pos, "request", null, 4)
 				ad.a(e_2.a_2().a())
 			} catch (e: Exception) {
 				e.printStackTrace()

@@ -32,7 +32,7 @@ class NativeAdLoader(private val pos: String, placementId: String) {
 		val manager: ak2 = ok2.j.b
 		val loaderBuilder = kk2(manager, application, placementId, jb()).b(application, false) as wk2
 		val nativeAdListener = j_2.a_2 { unifiedNativeAd ->
-			n.f0(pos, "loaded", null, 4)
+			n.logAdEvent(pos, "loaded", null, 4)
 			val previous = holder.ad
 			if (previous != null) {
 				try {
@@ -53,17 +53,17 @@ class NativeAdLoader(private val pos: String, placementId: String) {
 		}
 		val adListener = object: c_2() {
 			override fun s(errorCode: Int) {
-				n.e0(pos, "failed", errorCode.toString())
+				n.logAdError(pos, "failed", errorCode.toString())
 				listeners.forEach { it.s(errorCode) }
 			}
 
 			override fun K() {
-				n.f0(pos, "opened", null, 4)
+				n.logAdEvent(pos, "opened", null, 4)
 				listeners.forEach { it.K() }
 			}
 
 			override fun q() {
-				n.f0(pos, "clicked", null, 4)
+				n.logAdEvent(pos, "clicked", null, 4)
 				listeners.forEach { it.q() }
 			}
 
@@ -96,7 +96,7 @@ class NativeAdLoader(private val pos: String, placementId: String) {
 				loading = false
 			}
 			if (!loading) {
-				n.f0(pos, "request", null, 4)
+				n.logAdEvent(pos, "request", null, 4)
 				try {
 					adLoader.a(e_2.a_2().a())
 				} catch (e: VerifyError) {

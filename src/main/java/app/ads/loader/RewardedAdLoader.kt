@@ -31,13 +31,13 @@ class RewardedAdLoader(private val pos: String, private val placementId: String)
 				val request = e_2.a_2().a()
 				val loadCallback = object : d_2() {
 					override fun b() {
-						n.f0(pos, "loaded", null, 4)
+						n.logAdEvent(pos, "loaded", null, 4)
 						loading = false
 						loadCallbacks.forEach { it.b() }
 					}
 
 					override fun a(errorCode: Int) {
-						n.e0(pos, "failed", errorCode.toString())
+						n.logAdError(pos, "failed", errorCode.toString())
 						loading = false
 						loadCallbacks.forEach { it.a(errorCode) }
 					}
@@ -77,7 +77,7 @@ class RewardedAdLoader(private val pos: String, private val placementId: String)
 					var rewarded = false
 
 					override fun c() {
-						n.f0(pos, "opened", null, 4)
+						n.logAdEvent(pos, "opened", null, 4)
 						showCallbacks.forEach { it.c() }
 					}
 
@@ -87,13 +87,13 @@ class RewardedAdLoader(private val pos: String, private val placementId: String)
 					}
 
 					override fun b(errorCode: Int) {
-						n.e0(pos, "show_failed", errorCode.toString())
+						n.logAdError(pos, "show_failed", errorCode.toString())
 						showCallbacks.forEach { it.b(errorCode) }
 						callback?.onResult(false, errorCode)
 					}
 
 					override fun d(item: a_2) {
-						n.f0(pos, "earned", null, 4)
+						n.logAdEvent(pos, "earned", null, 4)
 						showCallbacks.forEach { it.d(item) }
 						rewarded = true
 					}

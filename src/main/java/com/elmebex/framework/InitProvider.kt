@@ -77,7 +77,7 @@ class InitProvider: ContentProvider() {
         UMConfigure.init(
             application,
             umengAppKey,
-            if(umengChannel.isEmpty()) "${channelName}_${n.B(application)}" else umengChannel,
+            if(umengChannel.isEmpty()) "${channelName}_${n.versionCode(application)}" else umengChannel,
             UMConfigure.DEVICE_TYPE_PHONE, null)
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
         UMConfigure.setLogEnabled(false)

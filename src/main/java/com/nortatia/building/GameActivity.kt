@@ -13,10 +13,10 @@ import kotlin.system.exitProcess
 class GameActivity: MainActivity() {
     fun handleIntent(intent : Intent, launch : Boolean) {
         // the target activity extra is dropped once it has been opened
-        if(n.k0(this, intent.getStringExtra("targetActivity")))
+        if(n.openTarget(this, intent.getStringExtra("targetActivity")))
             intent.removeExtra("targetActivity")
 
-        if (!n.j(this))
+        if (!n.skipSplashOnLaunch(this))
             SplashAdManager.show(this, AdsConfigProvider.splashConfig(), launch)
     }
 
@@ -30,7 +30,7 @@ class GameActivity: MainActivity() {
 
         super.onCreate(savedInstanceState)
 
-        n.l0(this)
+        n.hideSystemBars(this)
         BannerAdManager.addBanner(this, MetaDataStore.metaData.getInt("adMobBannerPosition", 0))
 
         handleIntent(intent, true)
@@ -44,12 +44,12 @@ class GameActivity: MainActivity() {
     override fun onResume() {
         super.onResume()
 
-        if(!n.l(this))
+        if(!n.skipSplashOnResume(this))
             SplashAdManager.show(this, AdsConfigProvider.splashConfig(), false)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        n.l0(this)
+        n.hideSystemBars(this)
     }
 }

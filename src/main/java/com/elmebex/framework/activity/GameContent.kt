@@ -51,7 +51,7 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
   override fun onCreate(savedInstanceState: Bundle?) {
     host.apply {
       window.decorView.setBackgroundResource(android.R.color.transparent)
-      n.l0(this)
+      n.hideSystemBars(this)
       // 先加载布局
       setContentView(R.layout.activity_game)
       webView = findViewById(R.id.webview)
@@ -74,9 +74,9 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
   }
 
   fun handleIntent(intent: Intent, initialize: Boolean) {
-    // When n.k0 reports it has handled the target, the extra is removed so a later call with the
-    // same intent does not act on it again.
-    if (n.k0(host, intent.getStringExtra("targetActivity"))) {
+    // When n.openTarget reports it has handled the target, the extra is removed so a later call
+    // with the same intent does not act on it again.
+    if (n.openTarget(host, intent.getStringExtra("targetActivity"))) {
       intent.removeExtra("targetActivity")
     }
 
@@ -103,8 +103,9 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
       })
       initTask.execute()
 
-      // The splash ad is shown only on the first handling, and is skipped when n.j allows it.
-      if (n.j(host)) return
+      // The splash ad is shown only on the first handling, and is skipped when
+      // n.skipSplashOnLaunch allows it.
+      if (n.skipSplashOnLaunch(host)) return
       SplashAdManager.show(host, AdsConfigProvider.splashConfig(), true)
     }
   }
@@ -115,7 +116,7 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
   }
 
   override fun onWindowFocusChanged(hasFocus: Boolean) {
-    n.l0(host)
+    n.hideSystemBars(host)
   }
 
   override fun onBackPressed() {
@@ -145,9 +146,9 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
           builder.append("debug:").append(false).append('\n')
           builder.append("package:").append(InitProvider.application.packageName).append('\n')
           builder.append("version:").append(
-            n.A(InitProvider.application.packageName).let { info -> if (info == null) "" else info.versionName }
+            n.packageInfo(InitProvider.application.packageName).let { info -> if (info == null) "" else info.versionName }
           ).append('\n')
-          builder.append("code:").append(n.A(InitProvider.application.packageName)?.versionCode ?: 0).append('\n')
+          builder.append("code:").append(n.packageInfo(InitProvider.application.packageName)?.versionCode ?: 0).append('\n')
           builder.append("channel:").append(MetaDataStore.metaData.getString("channel", "default")).append('\n')
           builder.append("buildTime").append(MetaDataStore.metaData.getString("build_time", "empty")).append('\n')
         }.toString(),
@@ -343,7 +344,7 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
       }
       // The WebView is detached from its listeners and clients before destroy(), and is removed
       // from CustomWebView.instances only after it is destroyed.
-      n.d0(view)
+      n.removeFromParent(view)
       view.setOnKeyListener(null)
       view.setWebViewClient(null)
       view.setWebChromeClient(null)
@@ -372,7 +373,7 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
   override fun onResume() {
     webView?.onResume()
 
-    if (!n.l(host)) {
+    if (!n.skipSplashOnResume(host)) {
       SplashAdManager.show(host, AdsConfigProvider.splashConfig(), false)
     }
   }

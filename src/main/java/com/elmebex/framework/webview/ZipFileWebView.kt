@@ -56,16 +56,16 @@ class ZipFileWebView : CustomWebView {
             // A null header means the entry is not in the archive, so the lookup falls through to
             // the assets.
             if (fileHeader != null) {
-                val mimeType = n.y(url)
+                val mimeType = n.mimeType(url)
                 return WebResourceResponse(mimeType, "UTF-8", zipFile.getInputStream(fileHeader))
             }
             // Fall back to bundled assets under "fill/"
-            val fillName = n.v(url)
+            val fillName = n.fileName(url)
             val assets = context.assets
             val fillFiles = assets.list("fill")
             // assets.list can return null. A name that is not found ends with a null response.
             if (fillFiles != null && fillName in fillFiles) {
-                val mimeType = n.y(url)
+                val mimeType = n.mimeType(url)
                 val stream = assets.open("fill/$fillName")
                 return WebResourceResponse(mimeType, "UTF-8", stream)
             }
@@ -83,7 +83,7 @@ class ZipFileWebView : CustomWebView {
             // If the zip is invalid, nothing is loaded and defaultEntrance stays uninitialized.
             if (good) {
                 // Archive password: lower-case MD5 hex of the file's base name plus the suffix
-                val hashString = n.z(file) + suffix
+                val hashString = n.baseName(file) + suffix
                 view.zipFile.setPassword(try {
                     val md5 = MessageDigest.getInstance("md5")
                     md5.reset()
@@ -100,9 +100,9 @@ class ZipFileWebView : CustomWebView {
                     null
                 }?.toCharArray())
 
-                // Built from the same n.z(file) value, so the loaded URL matches urlPrefix and is
-                // intercepted.
-                view.urlPrefix = "https://gamehub.example/games/" + n.z(file) + "/"
+                // Built from the same n.baseName(file) value, so the loaded URL matches urlPrefix and
+                // is intercepted.
+                view.urlPrefix = "https://gamehub.example/games/" + n.baseName(file) + "/"
                 view.defaultEntrance = UrlSchemes.resolvePath(null, "index.html")
                 view.loadUrl(view.urlPrefix + view.defaultEntrance)
             }

@@ -28,24 +28,24 @@ import java.net.URLConnection
 
 object n {
     /** The installed package's info, or null when the package is not installed. */
-    fun A(packageName: String): PackageInfo? = try {
+    fun packageInfo(packageName: String): PackageInfo? = try {
         InitProvider.application.packageManager.getPackageInfo(packageName, 0)
     } catch (e: PackageManager.NameNotFoundException) {
         null
     }
 
     /** The app's version code, the suffix of a channel name derived from the app. */
-    fun B(application: Application): String = A(application.packageName)?.versionCode?.toString() ?: "0"
+    fun versionCode(application: Application): String = packageInfo(application.packageName)?.versionCode?.toString() ?: "0"
 
-    fun C(resId: Int): String = InitProvider.application.getString(resId)
+    fun getString(resId: Int): String = InitProvider.application.getString(resId)
 
     /** Takes the view out of its parent, so that it can be added again or destroyed. */
-    fun d0(view: View?) {
+    fun removeFromParent(view: View?) {
         (view?.parent as? ViewGroup)?.removeView(view)
     }
 
     /** The rate prompt; a rating or a postponement in AppSettings keeps it away. */
-    fun e(activity: Activity) {
+    fun showRateDialog(activity: Activity) {
         if (activity.isFinishing || System.currentTimeMillis() < AppSettings.store.ratingSuppressedUntil) return
         val listener: RatingListener = RatingFeedbackHandler()
         val stars = RateStarsView(activity, null)
@@ -62,17 +62,17 @@ object n {
     }
 
     /** Logs an ad event of the ad at pos. */
-    fun f0(pos: String, event: String, extra: String?, flags: Int) {
+    fun logAdEvent(pos: String, event: String, extra: String?, flags: Int) {
         logEvent("ad_${pos}_$event", extra, flags)
     }
 
     /** Logs an ad error of the ad at pos. */
-    fun e0(pos: String, event: String, error: String) {
+    fun logAdError(pos: String, event: String, error: String) {
         logEvent("ad_${pos}_$event", error, 0)
     }
 
     /** Logs a prompt button. */
-    fun g0(event: String) {
+    fun logClick(event: String) {
         logEvent("click_$event", null, 0)
     }
 
@@ -87,10 +87,10 @@ object n {
     }
 
     /** Skips the splash on launch while another activity of the app is already started. */
-    fun j(activity: Activity): Boolean = ActivityHolder.startedCount > 0
+    fun skipSplashOnLaunch(activity: Activity): Boolean = ActivityHolder.startedCount > 0
 
     /** Starts the intent from the application context. */
-    fun j0(context: Context, intent: Intent) {
+    fun startFromApplication(context: Context, intent: Intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {
             context.applicationContext.startActivity(intent)
@@ -100,7 +100,7 @@ object n {
     }
 
     /** Opens what target names (an intent URI or a link); false when there is nothing to open. */
-    fun k0(context: Context, target: String?): Boolean {
+    fun openTarget(context: Context, target: String?): Boolean {
         if (target.isNullOrEmpty()) return false
         return try {
             val intent = Intent.parseUri(target, Intent.URI_INTENT_SCHEME)
@@ -114,11 +114,11 @@ object n {
     }
 
     /** Skips the splash on resume unless the app has just come back from the background. */
-    fun l(activity: Activity): Boolean = !ActivityHolder.returnedFromBackground
+    fun skipSplashOnResume(activity: Activity): Boolean = !ActivityHolder.returnedFromBackground
 
     /** Hides the status and navigation bars. */
     @Suppress("DEPRECATION")
-    fun l0(activity: Activity) {
+    fun hideSystemBars(activity: Activity) {
         activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
             View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or
@@ -129,7 +129,7 @@ object n {
     fun m0(): Boolean = BillingService.isPurchased(RemoveAdsDialog.PRODUCT)
 
     /** The share sheet with the app's store link, from the activity in front. */
-    fun U() {
+    fun share() {
         val activity = ActivityHolder.current ?: return
         val intent = Intent(Intent.ACTION_SEND)
             .setType("text/plain")
@@ -138,11 +138,11 @@ object n {
     }
 
     /** The file name at the end of the URL's path. */
-    fun v(url: String): String = Uri.parse(url).lastPathSegment ?: ""
+    fun fileName(url: String): String = Uri.parse(url).lastPathSegment ?: ""
 
     /** The MIME type of the URL's file. */
-    fun y(url: String): String? = URLConnection.guessContentTypeFromName(v(url))
+    fun mimeType(url: String): String? = URLConnection.guessContentTypeFromName(fileName(url))
 
     /** The file's name without its extension. */
-    fun z(file: File): String = file.nameWithoutExtension
+    fun baseName(file: File): String = file.nameWithoutExtension
 }
