@@ -18,6 +18,7 @@ import android.app.Application
 import android.os.RemoteException
 import app.feedback.DelayedAction
 import com.elmebex.framework.InitProvider
+import com.google.android.gms.common.internal.Preconditions
 import java.util.concurrent.CopyOnWriteArrayList
 
 class NativeAdLoader(private val pos: String, placementId: String) {
@@ -28,7 +29,7 @@ class NativeAdLoader(private val pos: String, placementId: String) {
 	init {
 		// builds the ad loader for the placement with the native-ad and event listeners
 		val application: Application = InitProvider.application
-		a.c.b.b.d.m.n.i(application, "context cannot be null")
+		Preconditions.checkNotNull(application, "context cannot be null")
 		val manager: ak2 = ok2.j.b
 		val loaderBuilder = kk2(manager, application, placementId, jb()).b(application, false) as wk2
 		val nativeAdListener = j_2.a_2 { unifiedNativeAd ->

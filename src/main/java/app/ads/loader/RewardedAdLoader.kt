@@ -14,6 +14,7 @@ import a.c.e.t.f0.m.n
 import android.app.Activity
 import android.os.RemoteException
 import com.elmebex.framework.InitProvider
+import com.google.android.gms.dynamic.ObjectWrapper
 import java.util.concurrent.CopyOnWriteArrayList
 
 class RewardedAdLoader(private val pos: String, private val placementId: String) {
@@ -101,7 +102,7 @@ class RewardedAdLoader(private val pos: String, private val placementId: String)
 				val impl: wi = current.a_6
 				try {
 					impl.a_6.l3(yi(showCallback))
-					impl.a_6.N4(a.c.b.b.e.b_2(activity))
+					impl.a_6.N4(ObjectWrapper.wrap(activity))
 				} catch (e: RemoteException) {
 					m.t4("#007 Could not call remote method.", e)
 				}

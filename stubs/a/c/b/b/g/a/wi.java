@@ -3,12 +3,13 @@ package a.c.b.b.g.a;
 
 import a.c.b.b.a.d0.a_2;
 import a.c.b.b.a.d0.c_2;
-import a.c.b.b.e.b_2;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import com.google.android.gms.ads.AdActivity;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public class wi {
     public final a a_6 = new a();
@@ -38,14 +39,14 @@ public class wi {
         public boolean isLoaded() { return loaded; }
         public void l3(yi callback) { show = callback; }
 
-        public void N4(b_2 activity) { // show
+        public void N4(IObjectWrapper activity) { // show
             c_2 cb = show.a;
             if (!loaded) {
                 cb.b(2); // not ready
                 return;
             }
             loaded = false;
-            AdActivity.open((Context) activity.a, () -> {
+            AdActivity.open(ObjectWrapper.unwrap(activity), () -> {
                 cb.d(new a_2());
                 cb.a();
             });
