@@ -16,6 +16,7 @@ import a.c.b.b.g.a.wk2
 import a.c.e.t.f0.m.n
 import android.app.Application
 import android.os.RemoteException
+import android.text.format.DateUtils
 import app.feedback.DelayedAction
 import com.elmebex.framework.InitProvider
 import com.google.android.gms.common.internal.Preconditions
@@ -114,7 +115,7 @@ class NativeAdLoader(private val pos: String, placementId: String) {
 	internal class NativeAdHolder {
 		var ad: j_2? = null
 		// a loaded ad is dropped after one hour
-		val timer = DelayedAction(60 * 60 * 1000L, Runnable {
+		val timer = DelayedAction(DateUtils.HOUR_IN_MILLIS, Runnable {
 			destroyAd()
 		})
 

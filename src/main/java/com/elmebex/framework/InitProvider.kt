@@ -55,19 +55,19 @@ class InitProvider: ContentProvider() {
         FirebaseMessaging.getInstance().subscribeToTopic("all")
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val mNotificationManager = application.getSystemService(
+            val notificationManager = application.getSystemService(
                 NotificationManager::class.java
             )
-            val mChannel = NotificationChannel(
+            val channel = NotificationChannel(
                 "default",
                 "default",
                 NotificationManager.IMPORTANCE_DEFAULT
             )
-            mChannel.setSound(
+            channel.setSound(
                 Settings.System.DEFAULT_NOTIFICATION_URI,
                 Notification.AUDIO_ATTRIBUTES_DEFAULT
             )
-            mNotificationManager?.createNotificationChannel(mChannel)
+            notificationManager?.createNotificationChannel(channel)
         }
 
         val umengAppKey = MetaDataStore.metaData.getString("umengAppKey", "")

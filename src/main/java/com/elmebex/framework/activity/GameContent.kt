@@ -31,7 +31,6 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityManager
-import android.webkit.WebView
 import android.widget.Toast
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.elmebex.framework.InitProvider
@@ -39,7 +38,6 @@ import com.elmebex.framework.webview.ZipFileWebView
 import com.umeng.analytics.MobclickAgent
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.math.max
 import kotlin.math.min
 
 class GameContent(host: ActivityHost) : ActivityDelegate(host) {
@@ -184,10 +182,8 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
             window.rootView.setPadding(0, 0, 0, 0)
           }
 
-          val wm = window.activity.windowManager
-          val decorView = window.rootView
           val wmLayoutParams =
-            WindowManager.LayoutParams().also { params: WindowManager.LayoutParams ->
+            WindowManager.LayoutParams().also { params ->
               params.format = PixelFormat.TRANSLUCENT
               params.type = WindowManager.LayoutParams.TYPE_APPLICATION
               params.flags =
@@ -204,15 +200,13 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
               (InitProvider.application.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(p)
               // The width is the shorter screen side even in landscape. On a 1080x2340 display the
               // window is 1080 px wide in either orientation.
-              val min = min(p.x, p.y)
-              val max = max(p.x, p.y)
               // 取窄边作为宽度
-              params.width = Point(min, max).x
+              params.width = min(p.x, p.y)
               params.height = WindowManager.LayoutParams.WRAP_CONTENT
               params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
               params.dimAmount = 0.5f
             }
-          wm.addView(decorView, wmLayoutParams)
+          window.activity.windowManager.addView(window.rootView, wmLayoutParams)
         }
       }
     } else {
@@ -239,10 +233,8 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
             window.rootView.setPadding(0, 0, 0, 0)
           }
 
-          val wm = window.activity.windowManager
-          val decorView = window.rootView
           val wmLayoutParams =
-            WindowManager.LayoutParams().also { params: WindowManager.LayoutParams ->
+            WindowManager.LayoutParams().also { params ->
               params.format = PixelFormat.TRANSLUCENT
               params.type = WindowManager.LayoutParams.TYPE_APPLICATION
               params.flags =
@@ -255,15 +247,13 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
               params.windowAnimations = R.style.animTranslate
               val p = Point()
               (InitProvider.application.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(p)
-              val min = min(p.x, p.y)
-              val max = max(p.x, p.y)
               // 取窄边作为宽度
-              params.width = Point(min, max).x
+              params.width = min(p.x, p.y)
               params.height = WindowManager.LayoutParams.WRAP_CONTENT
               params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
               params.dimAmount = 0.5f
             }
-          wm.addView(decorView, wmLayoutParams)
+          window.activity.windowManager.addView(window.rootView, wmLayoutParams)
 
           // The loading view stays visible until the callback receives an ad.
           window.loadingView.visibility = View.VISIBLE
@@ -306,7 +296,7 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
         for (listener in listeners) {
           try {
             val contentViewCoreInstance = ReflectionInstance(listener.javaClass, listener)
-            if (contentViewCoreInstance.getValue("mContainerView") as WebView !== view) {
+            if (contentViewCoreInstance.getValue("mContainerView") !== view) {
               continue
             }
           } catch (e: Exception) {
@@ -330,7 +320,7 @@ class GameContent(host: ActivityHost) : ActivityDelegate(host) {
             val componentInstance = ReflectionInstance(callbacks.javaClass, callbacks)
             val outer = componentInstance.getValue("this\$0")
             val contentViewCoreInstance = ReflectionInstance(outer.javaClass, outer)
-            if (contentViewCoreInstance.getValue("mContainerView") as WebView !== view) {
+            if (contentViewCoreInstance.getValue("mContainerView") !== view) {
               continue
             }
           } catch (e: Exception) {

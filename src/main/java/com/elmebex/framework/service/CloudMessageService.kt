@@ -19,14 +19,13 @@ class CloudMessageService : FirebaseMessagingService() {
         if (message.notification != null) {
             val title = message.notification!!.title
             val text = message.notification!!.body
-            val data: MutableMap<String, String>? = message.data
 
             val intent = Intent(this, GameActivity::class.java).apply {
                 setPackage(packageName) // 关联到同一应用
             }
             // Each data pair becomes an extra, so GameActivity receives the message payload on
             // tap.
-            data?.forEach { (s: String, s2: String?) -> intent.putExtra(s, s2) }
+            message.data.forEach { (key, value) -> intent.putExtra(key, value) }
             val contentIntent =
                 PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             // Posts on the "default" channel id.
@@ -34,16 +33,14 @@ class CloudMessageService : FirebaseMessagingService() {
             builder.setContentTitle(title)
 
             builder.setContentText(text)
-            builder.also { m ->
-                m.setSmallIcon(R.drawable.ic_info)
-                m.setColor(InitProvider.application.resources.getColor(android.R.color.holo_red_dark))
-            }
+            builder.setSmallIcon(R.drawable.ic_info)
+            builder.setColor(InitProvider.application.resources.getColor(android.R.color.holo_red_dark))
             // The notify id is always 0, so each new notification replaces the previous one.
             builder.setAutoCancel(true)
             builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
 
             builder.setContentIntent(contentIntent)
-            ((getSystemService(Context.NOTIFICATION_SERVICE)) as NotificationManager).notify(
+            (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(
                 0,
                 builder.build()
             )
@@ -54,7 +51,6 @@ class CloudMessageService : FirebaseMessagingService() {
      * The token is only logged here and is not sent anywhere.
      */
     override fun onNewToken(token: String) {
-        val msg = "=:" + token
-        Log.e("toast", msg)
+        Log.e("toast", "=:" + token)
     }
 }

@@ -35,7 +35,7 @@ class ZipFileWebView : CustomWebView {
     inner class InterceptWebViewClient : AppWebViewClient() {
         override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
             if (view == null || request == null) return null
-            return interceptUrl(request.url?.let { it.toString() } ?: return null)
+            return interceptUrl(request.url?.toString() ?: return null)
         }
 
         override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
@@ -79,9 +79,8 @@ class ZipFileWebView : CustomWebView {
             // Sets the charset before headers are read so UTF-8 entry names match lookups.
             view.zipFile = ZipFile(file)
             view.zipFile.charset = Charset.forName("UTF-8")
-            val good = view.zipFile.isValidZipFile
             // If the zip is invalid, nothing is loaded and defaultEntrance stays uninitialized.
-            if (good) {
+            if (view.zipFile.isValidZipFile) {
                 // Archive password: lower-case MD5 hex of the file's base name plus the suffix
                 val hashString = n.baseName(file) + suffix
                 view.zipFile.setPassword(try {

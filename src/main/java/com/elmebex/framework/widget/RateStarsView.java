@@ -88,26 +88,26 @@ public class RateStarsView extends FrameLayout {
     }
 
     public final void startHandAnimation() {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(handView, "alpha", 0, 1);
-        objectAnimator.setDuration(200);
-        ObjectAnimator objectAnimator0 = ObjectAnimator.ofFloat(handView, "alpha", 1, 0);
-        objectAnimator0.setDuration(200);
-        objectAnimator0.setStartDelay(1800);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(handView, "alpha", 0, 1);
+        fadeIn.setDuration(200);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(handView, "alpha", 1, 0);
+        fadeOut.setDuration(200);
+        fadeOut.setStartDelay(1800);
         // The hand travels from its own left edge until only a quarter of it sticks out past the
         // right edge. With a 500 px view and a 40 px hand that is 500 - 30 = 470 px.
-        float startX = getMeasuredWidth() - handView.getMeasuredWidth() * 3.0f / 4.0f;
+        float endX = getMeasuredWidth() - handView.getMeasuredWidth() * 3.0f / 4.0f;
         // in right-to-left layouts the hand moves the other way
-        boolean isRtl = ViewCompat.getLayoutDirection(this) == 1;
+        boolean isRtl = ViewCompat.getLayoutDirection(this) == LAYOUT_DIRECTION_RTL;
         if (isRtl) {
             // Mirrors the travel so the hand sweeps from the right side toward the left.
-            startX = -startX;
+            endX = -endX;
         }
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(handView, "translationX", 0, startX);
-        objectAnimator1.setDuration(2000);
+        ObjectAnimator slide = ObjectAnimator.ofFloat(handView, "translationX", 0, endX);
+        slide.setDuration(2000);
         animatorSet = new AnimatorSet();
         // The fade-in, the delayed fade-out (1800 + 200 ms) and the 2000 ms slide all finish
         // together, so one cycle lasts 2 s.
-        animatorSet.playTogether(objectAnimator, objectAnimator0, objectAnimator1);
+        animatorSet.playTogether(fadeIn, fadeOut, slide);
         animatorSet.setInterpolator(new LinearInterpolator());
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
