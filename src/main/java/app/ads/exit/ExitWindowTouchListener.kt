@@ -3,7 +3,7 @@ package app.ads.exit
 import android.view.MotionEvent
 import android.view.View
 
-internal class ExitWindowTouchListener(private val exitWindow: app.ads.exit.ExitWindow) : View.OnTouchListener {
+internal class ExitWindowTouchListener(private val exitWindow: ExitWindow) : View.OnTouchListener {
     /**
      * Touches outside the window dismiss it. Returning true consumes every touch, inside or
      * outside.

@@ -5,12 +5,12 @@ internal object FallbackCloseRunnable : Runnable {
      * Runs when the load wait ends. It shows the ad if one arrived, or else uncovers the screen.
      */
     override fun run() {
-        var enterFlag = false
+        var adShown = false
         if (SplashAdManager.interstitialAd.isLoaded()) {
             SplashAdManager.interstitialAd.ad.e()
-            enterFlag = true
+            adShown = true
         }
-        if (!enterFlag) {
+        if (!adShown) {
             SplashAdManager.removeOverlay()
         }
     }

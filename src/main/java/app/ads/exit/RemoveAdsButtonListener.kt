@@ -5,7 +5,7 @@ import android.os.Handler
 import android.view.View
 import app.billing.RemoveAdsDialog
 
-internal class RemoveAdsButtonListener(private val exitWindow: app.ads.exit.ExitWindow) : View.OnClickListener {
+internal class RemoveAdsButtonListener(private val exitWindow: ExitWindow) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The window is removed first. The dialog opens 200 ms later so it is not added while the
         // window is still being torn down.

@@ -4,7 +4,7 @@ import a.c.e.t.f0.m.n
 import android.os.Handler
 import android.view.View
 
-internal class ShareButtonListener(private val exitWindow: app.ads.exit.ExitWindow) : View.OnClickListener {
+internal class ShareButtonListener(private val exitWindow: ExitWindow) : View.OnClickListener {
   companion object {
     /**
      * A single shared Runnable, so every share click posts the same instance.

@@ -57,7 +57,7 @@ object SplashAdManager {
         if (overlayView.parent != null) activityRef?.get()?.windowManager?.removeViewImmediate(overlayView)
     }
 
-    fun show(activity: Activity?, adsConfig: AdsSplashConfig, counter: Boolean) {
+    fun show(activity: Activity?, adsConfig: AdsSplashConfig, waitForAd: Boolean) {
         if (activity == null) return
         if (n.m0()) return
 
@@ -90,11 +90,11 @@ object SplashAdManager {
             activity.windowManager.addView(overlayView, overlayParams)
             true
         } else false
-        // If an ad is already loaded, it is shown after 500 ms. If not and counter is set, the
+        // If an ad is already loaded, it is shown after 500 ms. If not and waitForAd is set, the
         // close action waits up to max_load_wait. Otherwise the overlay is removed immediately.
         if (interstitialAd.isLoaded()) {
             DelayedAction(500, ShowInterstitialRunnable).start()
-        } else if (counter) {
+        } else if (waitForAd) {
             closeAction.start()
         } else if (removeOverlayOnFailure) {
             removeOverlay()

@@ -4,7 +4,7 @@ import a.c.e.t.f0.m.n
 import android.os.Handler
 import android.view.View
 
-internal class StarButtonListener(private val exitWindow: app.ads.exit.ExitWindow) : View.OnClickListener {
+internal class StarButtonListener(private val exitWindow: ExitWindow) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The window is removed first. The follow-up action is posted 200 ms later, after the
         // removal.
